@@ -157,8 +157,8 @@ public final class IconAtlasState {
 
 		// captureAndRestore runs every tick either way. canLearn only decides whether a swap is
 		// remembered before it is reverted.
-		boolean canLearnMappedTechniques = hasAddonSlots && ticks <= learnUntilTick;
-		captureAndRestore(minecraft, technique, canLearnMappedTechniques);
+		boolean canLearn = hasAddonSlots && ticks <= learnUntilTick;
+		captureAndRestore(minecraft, technique, canLearn);
 	}
 
 	public static ResourceLocation redirect(ResourceLocation original) {
