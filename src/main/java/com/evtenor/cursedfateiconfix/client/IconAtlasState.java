@@ -99,7 +99,7 @@ public final class IconAtlasState {
 				"cursed_fate_malice_and_light:textures/screens/customtechniqueicon.png");
 		register("DeadlySentencing", "deadly_sentencing_addon:textures/screens/abiltiies.png",
 				"deadly_sentencing_addon:textures/screens/customtechniqueicon.png");
-		// DeadlySentencing is registered twice. If both mods' atlases exist, firstExisting yields
+		// DeadlySentencing is registered twice. If both mods' atlases exist, onlyExisting yields
 		// no single default, learning is skipped because the count is 2, and the base atlas stays.
 		register("DeadlySentencing", "frostyy_deadly_sentencing:textures/screens/abiltiies.png",
 				"frostyy_deadly_sentencing:textures/screens/customtechniqueicon.png");
@@ -194,12 +194,12 @@ public final class IconAtlasState {
 	}
 
 	private static ResourceLocation atlasForCurrentTechnique() {
-		ResourceLocation known = firstExisting(DEFAULT_ABILITIES.get(currentTechnique));
+		ResourceLocation known = onlyExisting(DEFAULT_ABILITIES.get(currentTechnique));
 		return known != null ? known : learnedAbilities.get(currentTechnique);
 	}
 
 	private static ResourceLocation techniqueIconForCurrentTechnique() {
-		ResourceLocation known = firstExisting(DEFAULT_TECHNIQUE_ICONS.get(currentTechnique));
+		ResourceLocation known = onlyExisting(DEFAULT_TECHNIQUE_ICONS.get(currentTechnique));
 		return known != null ? known : learnedTechniqueIcons.get(currentTechnique);
 	}
 
@@ -359,7 +359,7 @@ public final class IconAtlasState {
 	 * Returns the one existing location, or null when none exist or two different ones exist. A
 	 * repeated entry for the same location counts once.
 	 */
-	private static ResourceLocation firstExisting(List<ResourceLocation> locations) {
+	private static ResourceLocation onlyExisting(List<ResourceLocation> locations) {
 		if (locations == null) {
 			return null;
 		}
